@@ -9,7 +9,6 @@ import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JSpinner;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,24 +28,6 @@ public class MainMenuTest {
 		Ui.press("mntmRestoreDefault");
 	}
 
-	static void set(String spinner, int value) throws Exception {
-		JSpinner s = Ui.field(frame, spinner);
-		Ui.onEdt(() -> { s.setValue(value); return null; });
-	}
-
-	static Object value(String spinner) throws Exception {
-		return ((JSpinner) Ui.field(frame, spinner)).getValue();
-	}
-
-	static void select(String comboBox, int index) throws Exception {
-		JComboBox<?> cb = Ui.field(frame, comboBox);
-		Ui.onEdt(() -> { cb.setSelectedIndex(index); return null; });
-	}
-
-	static String status() throws Exception {
-		return ((JLabel) Ui.field(frame, "lblProgStatus")).getText();
-	}
-
 	@Test
 	public void startShowsWindowAndExtractsDocuments() throws Exception {
 		assertTrue(frame.isShowing());
@@ -61,13 +42,13 @@ public class MainMenuTest {
 	public void circuitsSetTotalCurrentAndTrigger() throws Exception {
 		JLabel total = Ui.field(frame, "lblTotalCurrentVal");
 		PDM60Config config = Ui.field(frame, "pdm60Config");
-		set("spinnerCircuit1", 15);
+		Ui.set("spinnerCircuit1", 15);
 		assertEquals("70", total.getText());
 		assertEquals(Color.RED, total.getForeground());
-		set("spinnerCircuit1", 4);
+		Ui.set("spinnerCircuit1", 4);
 		assertEquals("59", total.getText());
 		assertEquals(Color.BLACK, total.getForeground());
-		select("cbCircuit3", PDM60Config.GROUND_TRIGGER);
+		Ui.select("cbCircuit3", PDM60Config.GROUND_TRIGGER);
 		assertEquals(3, config.getCircuitTrigger(2));
 		Ui.press("mntmRestoreDefault");
 		assertEquals("60", total.getText());
@@ -76,36 +57,36 @@ public class MainMenuTest {
 
 	@Test
 	public void circuit5WarningShowsOnceUntilBackTo15() throws Exception {
-		set("spinnerCircuit5", 16);
+		Ui.set("spinnerCircuit5", 16);
 		Ui.waitFor(() -> Ui.count(CurrentWarning.class) == 1);
-		set("spinnerCircuit5", 17);
+		Ui.set("spinnerCircuit5", 17);
 		Ui.waitFor(() -> true);
 		assertEquals(1, Ui.count(CurrentWarning.class));
-		set("spinnerCircuit5", 15);
-		set("spinnerCircuit5", 16);
+		Ui.set("spinnerCircuit5", 15);
+		Ui.set("spinnerCircuit5", 16);
 		Ui.waitFor(() -> Ui.count(CurrentWarning.class) == 2);
 		Ui.closeAll(CurrentWarning.class);
 	}
 
 	@Test
 	public void saveThenOpenBringsConfigurationBack() throws Exception {
-		set("spinnerCircuit2", 3);
-		select("cbCircuit6", PDM60Config.ALWAYS_ACTIVE);
-		set("spinnerDelayOff", 12);
-		set("spinnerDelayOn", 30);
+		Ui.set("spinnerCircuit2", 3);
+		Ui.select("cbCircuit6", PDM60Config.ALWAYS_ACTIVE);
+		Ui.set("spinnerDelayOff", 12);
+		Ui.set("spinnerDelayOn", 30);
 		File saved = Ui.dashboard("Configurations/saved");
 		Ui.press("mntmSave");
 		Ui.choose(saved);
 		Ui.waitFor(saved::isFile);
 		Ui.press("mntmRestoreDefault");
-		assertEquals(5, value("spinnerCircuit2"));
+		assertEquals(5, Ui.value("spinnerCircuit2"));
 		Ui.press("mntmOpen");
 		Ui.choose(saved);
-		Ui.waitFor(() -> status().equals("Status: Configuration imported!"));
-		assertEquals(3, value("spinnerCircuit2"));
+		Ui.waitFor(() -> Ui.status().equals("Status: Configuration imported!"));
+		assertEquals(3, Ui.value("spinnerCircuit2"));
 		assertEquals(6, ((JComboBox<?>) Ui.field(frame, "cbCircuit6")).getSelectedIndex());
-		assertEquals(12, value("spinnerDelayOff"));
-		assertEquals(30, value("spinnerDelayOn"));
+		assertEquals(12, Ui.value("spinnerDelayOff"));
+		assertEquals(30, Ui.value("spinnerDelayOn"));
 		assertEquals("58", ((JLabel) Ui.field(frame, "lblTotalCurrentVal")).getText());
 	}
 
@@ -115,8 +96,8 @@ public class MainMenuTest {
 		open("45,45,90,135,135,90,\n9,2,2,2,2,2,\n20\n7\n", "Error: Cannot read file.");
 		open("45,45,90,135,135,200,\n1,1,1,1,1,1,\n1\n7\n", "Error: Cannot read file.");
 		assertEquals(1, ((JComboBox<?>) Ui.field(frame, "cbCircuit1")).getSelectedIndex());
-		assertEquals(10, value("spinnerCircuit6"));
-		assertEquals(1, value("spinnerDelayOff"));
+		assertEquals(10, Ui.value("spinnerCircuit6"));
+		assertEquals(1, Ui.value("spinnerDelayOff"));
 	}
 
 	static void open(String contents, String expected) throws Exception {
@@ -124,7 +105,7 @@ public class MainMenuTest {
 		Files.write(bad.toPath(), contents.getBytes());
 		Ui.press("mntmOpen");
 		Ui.choose(bad);
-		Ui.waitFor(() -> status().equals(expected));
+		Ui.waitFor(() -> Ui.status().equals(expected));
 	}
 
 	@Test

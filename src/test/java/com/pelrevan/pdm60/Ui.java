@@ -9,9 +9,12 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
 
 /* Test helper: starts the program once, as its users do, and acts on its window as a user would. */
 class Ui {
@@ -47,11 +50,32 @@ class Ui {
 
 	/* presses a menu item or button of the main window as a mouse would */
 	static void press(String name) throws Exception {
-		JComponent c = field(start(), name);
+		press((JComponent) field(start(), name));
+	}
+
+	static void press(JComponent c) throws Exception {
 		onEdt(() -> {
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false));
 			return null;
 		});
+	}
+
+	static void set(String spinner, int value) throws Exception {
+		JSpinner s = field(start(), spinner);
+		onEdt(() -> { s.setValue(value); return null; });
+	}
+
+	static Object value(String spinner) throws Exception {
+		return ((JSpinner) field(start(), spinner)).getValue();
+	}
+
+	static void select(String comboBox, int index) throws Exception {
+		JComboBox<?> cb = field(start(), comboBox);
+		onEdt(() -> { cb.setSelectedIndex(index); return null; });
+	}
+
+	static String status() throws Exception {
+		return ((JLabel) field(start(), "lblProgStatus")).getText();
 	}
 
 	/* answers the open or save dialog that the program shows with the given file */
