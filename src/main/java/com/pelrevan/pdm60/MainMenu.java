@@ -515,7 +515,7 @@ public class MainMenu extends JFrame {
 			                                		}
 			                                		for (int i = 0; i < values.length; i++){
 			                                			num = Integer.parseInt(values[i]);	
-			                                			if (num < 0 || num > 240){
+			                                			if (num < 0 || num > 600){
 			                                				lblProgStatus.setForeground(Color.RED);
 		                                    				lblProgStatus.setText("Error: Cannot read file.");
 				                                    		return;

@@ -72,7 +72,7 @@ public class MainMenuTest {
 	public void saveThenOpenBringsConfigurationBack() throws Exception {
 		Ui.set("spinnerCircuit2", 3);
 		Ui.select("cbCircuit6", PDM60Config.ALWAYS_ACTIVE);
-		Ui.set("spinnerDelayOff", 12);
+		Ui.set("spinnerDelayOff", 300);
 		Ui.set("spinnerDelayOn", 30);
 		File saved = Ui.dashboard("Configurations/saved");
 		Ui.press("mntmSave");
@@ -85,7 +85,7 @@ public class MainMenuTest {
 		Ui.waitFor(() -> Ui.status().equals("Status: Configuration imported!"));
 		assertEquals(3, Ui.value("spinnerCircuit2"));
 		assertEquals(6, ((JComboBox<?>) Ui.field(frame, "cbCircuit6")).getSelectedIndex());
-		assertEquals(12, Ui.value("spinnerDelayOff"));
+		assertEquals(300, Ui.value("spinnerDelayOff"));
 		assertEquals(30, Ui.value("spinnerDelayOn"));
 		assertEquals("58", ((JLabel) Ui.field(frame, "lblTotalCurrentVal")).getText());
 	}
