@@ -62,11 +62,7 @@ public class SerialTest {
 		assertTrue(names(SerialPortListener.listSerialPorts()).contains(PORT));
 		assertTrue(names(SerialPortListener.listAllPorts()).contains(PORT));
 		Ui.press("mntmUSBPorts");
-		PortSelect window = Ui.waitFor(() -> {
-			for (java.awt.Window w : java.awt.Window.getWindows())
-				if (w instanceof PortSelect && w.isShowing()) return (PortSelect) w;
-			return null;
-		});
+		PortSelect window = Ui.waitFor(() -> Ui.showing(PortSelect.class));
 		JComboBox<String> ports = Ui.field(window, "cbPorts");
 		Ui.onEdt(() -> { ports.setSelectedItem(PORT); return null; });
 		PortSelect.selectedPort = null;

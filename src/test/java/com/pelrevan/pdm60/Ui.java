@@ -94,6 +94,13 @@ class Ui {
 		});
 	}
 
+	/* a showing window of a type, or null */
+	static <T extends Window> T showing(Class<T> type) {
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+		return null;
+	}
+
 	/* the showing windows of a type */
 	static long count(Class<? extends Window> type) {
 		long n = 0;
