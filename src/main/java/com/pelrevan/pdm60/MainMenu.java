@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -108,6 +110,8 @@ public class MainMenu extends JFrame {
 	private PDM60Config pdm60Config = new PDM60Config();
 	private JButton btnProgram;
 	private JLabel lblProgStatus;
+	//Runs the presses of Program one after the other, off the event thread
+	private final ExecutorService programQueue = Executors.newSingleThreadExecutor();
 	private JLabel lblTotalCurrentText;
 	private JLabel lblTotalCurrentVal;
 	static MainMenu frame;
@@ -763,7 +767,7 @@ public class MainMenu extends JFrame {
 	        		return;
 	        	}
 				
-				EventQueue.invokeLater(new Runnable() {
+				programQueue.execute(new Runnable() {
                     public void run() {
                         @SuppressWarnings("resource")
                         PDMSerialPort serialPort = new PDMSerialPort(PortSelect.selectedPort);
@@ -778,6 +782,11 @@ public class MainMenu extends JFrame {
                         } catch (Exception ex) {
                         	lblProgStatus.setText("Status: Device could not be programmed...");
                             ex.printStackTrace();
+                            //Release the port if it was opened
+                            try {
+                            	serialPort.disconnect();
+                            } catch (Exception e2) {
+                            }
                         }
                     }
                 });		

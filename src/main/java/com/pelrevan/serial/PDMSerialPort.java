@@ -99,7 +99,15 @@ public class PDMSerialPort {
 			return "Status: No Port Selected.";
 		} else {
 			try {
-				in.read(input, 0, 18);
+				// La réponse peut arriver en plusieurs morceaux
+				int count = 0;
+				while (count < 18) {
+					int n = in.read(input, count, 18 - count);
+					if (n <= 0) {
+						break;
+					}
+					count += n;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "Status: Verification failure...";
@@ -121,8 +129,12 @@ public class PDMSerialPort {
 	}
 	
 	public void disconnect() throws Exception {
-		in.close();
-		out.close();
-		serialPort.close();
+		// Le port est fermé même si ses flux n'ont pas été ouverts
+		try {
+			in.close();
+			out.close();
+		} finally {
+			serialPort.close();
+		}
 	}
 }

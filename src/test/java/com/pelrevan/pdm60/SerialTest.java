@@ -93,6 +93,8 @@ public class SerialTest {
 		Ui.set("spinnerDelayOn", 9);
 		int before = received().length;
 		Ui.press("btnProgram");
+		// the event thread stays free, so each step's status is shown
+		Ui.waitFor(() -> Ui.status().equals("Status: Writing new config..."));
 		Ui.waitFor(() -> Ui.status().equals("Status: Programming successful!"));
 		byte[] all = received();
 		byte[] frame = new byte[18];
@@ -117,7 +119,16 @@ public class SerialTest {
 		Ui.press("btnProgram");
 		assertEquals("Status: No port selected.", Ui.status());
 
-		// a device that answers with another frame
+		programAgainst(false, "Status: Verification failure...");
+	}
+
+	@Test
+	public void programWaitsForAReplyInParts() throws Exception {
+		programAgainst(true, "Status: Programming successful!");
+	}
+
+	/* programs a device at /dev/ttyUSB7 that answers with the frame it got, or with zeros, in two parts */
+	static void programAgainst(boolean echo, String status) throws Exception {
 		File peer = new File(Files.createTempDirectory("pdm60peer").toFile(), "peer");
 		Process pair = new ProcessBuilder("socat", "PTY,link=/dev/ttyUSB7,raw,echo=0", "PTY,link=" + peer + ",raw,echo=0").start();
 		try {
@@ -125,8 +136,12 @@ public class SerialTest {
 			Thread answer = new Thread(() -> {
 				try (DataInputStream in = new DataInputStream(new FileInputStream(peer));
 						FileOutputStream out = new FileOutputStream(peer)) {
-					in.readFully(new byte[18]);
-					out.write(new byte[18]);
+					byte[] frame = new byte[18];
+					in.readFully(frame);
+					if (!echo) frame = new byte[18];
+					out.write(frame, 0, 9);
+					Thread.sleep(800); // the second part comes after the program's 500 ms wait
+					out.write(frame, 9, 9);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -134,7 +149,7 @@ public class SerialTest {
 			answer.start();
 			PortSelect.selectedPort = "/dev/ttyUSB7";
 			Ui.press("btnProgram");
-			Ui.waitFor(() -> Ui.status().equals("Status: Verification failure..."));
+			Ui.waitFor(() -> Ui.status().equals(status));
 			answer.join(5000);
 		} finally {
 			pair.destroy();
