@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 public class PDMSerialPort {
 	private SerialPort serialPort;
 	private String portName;
@@ -100,14 +102,7 @@ public class PDMSerialPort {
 		} else {
 			try {
 				// La réponse peut arriver en plusieurs morceaux
-				int count = 0;
-				while (count < 18) {
-					int n = in.read(input, count, 18 - count);
-					if (n <= 0) {
-						break;
-					}
-					count += n;
-				}
+				IOUtils.read(in, input, 0, 18);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "Status: Verification failure...";
