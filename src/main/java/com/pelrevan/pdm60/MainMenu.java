@@ -427,7 +427,7 @@ public class MainMenu extends JFrame {
 			                                    	String line = br.readLine();
 			                                    	String values[] = line.trim().split("\\,");
 			                                    	Integer num;
-			                                    	if (values.length != 6){//current number of circuits
+			                                    	if (values.length != PDM60Config.numCircuits){//current number of circuits
 				                                		lblProgStatus.setForeground(Color.RED);
 		                                				lblProgStatus.setText("Error: Cannot open file.");
 			                                    		
@@ -473,7 +473,7 @@ public class MainMenu extends JFrame {
 			                                		
 			                                		line = br.readLine();
 			                                    	values = line.trim().split("\\,");
-			                                    	if (values.length != 6){//current number of circuits
+			                                    	if (values.length != PDM60Config.numCircuits){//current number of circuits
 				                                		lblProgStatus.setForeground(Color.RED);
 		                                				lblProgStatus.setText("Error: Cannot open file.");
 			                                    		
@@ -581,10 +581,10 @@ public class MainMenu extends JFrame {
 				        	// Write the contents of the pdm60Config object to selectedFile
 				        	try {
 				        		BufferedWriter out = new BufferedWriter(new FileWriter(selectedFile.getAbsolutePath())); 
-								for (int i = 0; i < 6; i++)
+								for (int i = 0; i < PDM60Config.numCircuits; i++)
 									out.write(pdm60Config.getCircuitCurrent(i) * 9 + ",");
 								out.write("\n");
-								for (int i = 0; i < 6; i++)
+								for (int i = 0; i < PDM60Config.numCircuits; i++)
 									out.write(pdm60Config.getCircuitTrigger(i) + ",");
 								out.write("\n" + pdm60Config.getDelayOff() + "\n" + pdm60Config.getDelayOn() + "\n");
 								out.close();

@@ -64,14 +64,14 @@ public class PDMSerialPort {
 			circuitInfo[17] = (byte) 0xFF;
 			
 			// On initialise les courants des circuits (ordre inversé)
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < PDM60Config.numCircuits; i++) {
 				// 1.2 * courant programmé / 0.1289
 				circuitInfo[i + 2] = 
-					(byte) ( (1.2 * userConfig.getCircuitCurrent(5 - i)) / 0.1289);
+					(byte) ( (PDM60Config.ILIM_TOLERANCE_FACTOR * userConfig.getCircuitCurrent(5 - i)) / PDM60Config.ILIM_SCALE_FACTOR);
 			}
 			
 			// On initialise les circuits trigger (ordre inversé)
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < PDM60Config.numCircuits; i++) {
 				circuitInfo[i + 6 + 2] = (byte) (userConfig.getCircuitTrigger(5 - i));
 			}
 			
