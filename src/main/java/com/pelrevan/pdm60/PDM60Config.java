@@ -38,13 +38,13 @@ public class PDM60Config {
 		
 		// set the circuit currents and triggers as defaults -- can be changed later
 		for(int i = 0; i < numCircuits; i++) {
-			circuitCurrent[i] = new Integer(defaultCurrent[i]);
-			circuitTrigger[i] = new Integer(IGNITION_TRIGGER);
+			circuitCurrent[i] = defaultCurrent[i];
+			circuitTrigger[i] = IGNITION_TRIGGER;
 		}
 		
 		// set delayOn to 7 and delayOff to 0 as default
-		delayOn  = new Integer(7);
-		delayOff = new Integer(0);
+		delayOn  = 7;
+		delayOff = 0;
 		
 		// 60A = 5 + 5 + 10 + 15 + 15 + 10 -- the default
 		totalCurrent = 60;
