@@ -12,7 +12,7 @@ public class PDM60Config {
 	public static final Integer IGNITION_TRIGGER_DELAY   = 2; /* stays on after ign. is removed, delay turn off configurable */
 	public static final Integer GROUND_TRIGGER           = 3; /* low side trigger */
 	public static final Integer IGNITION_OR_GROUND       = 4; /* ign. or low side trigger */
-	public static final Integer IGNTITION_OR_GROUND_DELAY= 5; /* ign. or gnd. trigger with delayed off */
+	public static final Integer IGNITION_OR_GROUND_DELAY = 5; /* ign. or gnd. trigger with delayed off */
 	public static final Integer ALWAYS_ACTIVE            = 6; /* always on */
 	public static final Integer IGNITION_AND_GROUND      = 7; /* ign. and low side trigger both must be present */
 	
