@@ -96,7 +96,7 @@ public class MainMenu extends JFrame {
 	private JTextPane txtpnGround;
 	private JTextPane txtpnGndTrigger;
 	private JTextPane txtpnIgnTrigger;
-	private JLabel lblNewLabel_3;
+	private JLabel lblPDM60Picture;
 	private JPanel circuit1Color;
 	private JPanel circuit2Color;
 	private JPanel circuit3Color;
@@ -805,11 +805,11 @@ public class MainMenu extends JFrame {
 		lblTotalCurrentVal.setBounds(670, 285, 30, 25);
 		contentPane.add(lblTotalCurrentVal);
 		
-		lblNewLabel_3 = new JLabel("<html><img height='133' width='204' src='" + 
+		lblPDM60Picture = new JLabel("<html><img height='133' width='204' src='" + 
 									MainMenu.class.getResource("/PDM60.png") + 
 									"'></html>");
-		lblNewLabel_3.setBounds(500, 310, 275, 150);
-		contentPane.add(lblNewLabel_3);
+		lblPDM60Picture.setBounds(500, 310, 275, 150);
+		contentPane.add(lblPDM60Picture);
 		
 		cbCircuit1 = new JComboBox();		
 		cbCircuit1.addItemListener(new ItemListener() {
