@@ -437,7 +437,7 @@ public class MainMenu extends JFrame {
 			                                			num = Integer.parseInt(values[i]);
 			                                			if (num > 0){
 				                                			if (num <= PDM60Config.maxCurrent[i] * 9.4){
-					                                			pdm60Config.setCircuitCurrent(i, (Integer.parseInt(values[i])/9));
+					                                			pdm60Config.setCircuitCurrent(i, num / 9);
 							                                   	switch (i){
 							                                   	case 0:
 				                                					spinnerCircuit1.setValue(num / 9);
