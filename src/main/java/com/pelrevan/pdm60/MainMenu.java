@@ -830,7 +830,7 @@ public class MainMenu extends JFrame {
 				pdm60Config.setCircuitCurrent(0, newValue);
 				lblTotalCurrentVal.setText(pdm60Config.getTotalCurrent().toString());
 				if(pdm60Config.getTotalCurrent() > 60){
-					lblTotalCurrentVal.setForeground(Color.RED);;
+					lblTotalCurrentVal.setForeground(Color.RED);
 				}else{
 					lblTotalCurrentVal.setForeground(Color.BLACK);
 				}
@@ -865,7 +865,7 @@ public class MainMenu extends JFrame {
 				pdm60Config.setCircuitCurrent(1, newValue);
 				lblTotalCurrentVal.setText(pdm60Config.getTotalCurrent().toString());
 				if(pdm60Config.getTotalCurrent() > 60){
-					lblTotalCurrentVal.setForeground(Color.RED);;
+					lblTotalCurrentVal.setForeground(Color.RED);
 				}else{
 					lblTotalCurrentVal.setForeground(Color.BLACK);
 				}
@@ -900,7 +900,7 @@ public class MainMenu extends JFrame {
 				pdm60Config.setCircuitCurrent(2, newValue);
 				lblTotalCurrentVal.setText(pdm60Config.getTotalCurrent().toString());
 				if(pdm60Config.getTotalCurrent() > 60){
-					lblTotalCurrentVal.setForeground(Color.RED);;
+					lblTotalCurrentVal.setForeground(Color.RED);
 				}else{
 					lblTotalCurrentVal.setForeground(Color.BLACK);
 				}
@@ -935,7 +935,7 @@ public class MainMenu extends JFrame {
 				pdm60Config.setCircuitCurrent(3, newValue);
 				lblTotalCurrentVal.setText(pdm60Config.getTotalCurrent().toString());
 				if(pdm60Config.getTotalCurrent() > 60){
-					lblTotalCurrentVal.setForeground(Color.RED);;
+					lblTotalCurrentVal.setForeground(Color.RED);
 				}else{
 					lblTotalCurrentVal.setForeground(Color.BLACK);
 				}
@@ -983,7 +983,7 @@ public class MainMenu extends JFrame {
 					CurrentWarning.hasDisplayed = false;
 				}
 				if(pdm60Config.getTotalCurrent() > 60){
-					lblTotalCurrentVal.setForeground(Color.RED);;
+					lblTotalCurrentVal.setForeground(Color.RED);
 				}else{
 					lblTotalCurrentVal.setForeground(Color.BLACK);
 				}
@@ -1018,7 +1018,7 @@ public class MainMenu extends JFrame {
 				pdm60Config.setCircuitCurrent(5, newValue);
 				lblTotalCurrentVal.setText(pdm60Config.getTotalCurrent().toString());
 				if(pdm60Config.getTotalCurrent() > 60){
-					lblTotalCurrentVal.setForeground(Color.RED);;
+					lblTotalCurrentVal.setForeground(Color.RED);
 				}else{
 					lblTotalCurrentVal.setForeground(Color.BLACK);
 				}
